@@ -1,0 +1,4 @@
+package org.altarix.services.common.util;
+
+public class ServiceException {
+}
