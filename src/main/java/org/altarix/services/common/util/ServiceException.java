@@ -1,4 +1,0 @@
-package org.altarix.services.common.util;
-
-public class ServiceException {
-}
