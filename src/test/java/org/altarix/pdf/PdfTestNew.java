@@ -10,6 +10,12 @@ import org.altarix.services.common.util.PDFResponse;
 import org.altarix.services.common.util.formValue;
 import org.junit.Test;
 
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 public class PdfTestNew {
 
 	/**
@@ -18,12 +24,11 @@ public class PdfTestNew {
 	static IsacLogger logger = new IsacLogger(PDFGenerater.class);
 	
 	@Test
-	public void test() {
+	public void test() throws Exception {
 	System.out.println(" in pdf test new ");	
 	PDFResponse pdfResponse=new PDFResponse();
 	
-	// Fixed absolute path, so the outcome depends on the machine running the test.
-	String pdfPath="C://TestBlank//blank.pdf";
+	String pdfPath="target/blank.pdf";
 	
 	PDFGenerater pdfGenerator=new PDFGenerater();
 
@@ -89,7 +94,10 @@ public class PdfTestNew {
 		pdfResponse=pdfGenerator.createPDF(pdfRequestnew);
 		System.out.println(" PDF message :"+pdfResponse.getPdfMessage());
 		System.out.println(" Pdf status :"+pdfResponse.getPdfStatus());
-		
+		assertEquals("SUCCESS", pdfResponse.getPdfStatus());
+		assertEquals("created a pdf", pdfResponse.getPdfMessage());
+		String text = PdfTextExtractor.getTextFromPage(new PdfReader(pdfResponse.getPdfDcoument()), 1);
+		assertTrue(text, text.contains("dasddstest1 value1111") && text.contains("test9 value89"));
 		
 	} catch (IsacServiceException e) {
 		System.out.println(" In ISACService exception");

@@ -1,5 +1,6 @@
 package org.altarix.pdf;
 
+import java.io.FileOutputStream;
 import java.util.HashMap;
 
 import org.altarix.services.common.util.IsacLogger;
@@ -9,17 +10,27 @@ import org.altarix.services.common.util.PDFRequest;
 import org.altarix.services.common.util.PDFResponse;
 import org.junit.Test;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.TextField;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
 public class PdfTestOLD {
 
 	static IsacLogger logger = new IsacLogger(PDFGenerater.class);
 	
 	@Test
-	public void test() {
+	public void test() throws Exception {
 		
 		PDFResponse pdfResponse=new PDFResponse();
 		
-		String sourceLocation="C://PDF//Forms//ING//ING_Application_Form.pdf";
-		String destLocation="C://PDF//ING//CreatedPDF.pdf";
+		String sourceLocation="target/ING_Application_Form.pdf";
+		String destLocation="target/CreatedPDF.pdf";
 		
 		PDFGenerater pdfGenerator=new PDFGenerater();
 		PDFRequest pdfRequest=new PDFRequest();
@@ -47,12 +58,27 @@ public class PdfTestOLD {
 		
 		pdfRequest.setPdfFormData(ingFormData);
 		
+		// The template: one fillable text field for each key above.
+		Document template = new Document();
+		PdfWriter writer = PdfWriter.getInstance(template, new FileOutputStream(sourceLocation));
+		template.open();
+		int y = 780;
+		for (String field : ingFormData.keySet()) {
+			writer.addAnnotation(new TextField(writer, new Rectangle(50, y, 400, y + 20), field).getTextField());
+			y -= 30;
+		}
+		template.close();
+		assertNotNull(pdfGenerator.createEmptyPDFDcoument(pdfRequest));
 		
 		try {
 			pdfResponse=pdfGenerator.createPDF(pdfRequest);
 			System.out.println(" PDF message :"+pdfResponse.getPdfMessage());
 			System.out.println(" Pdf status :"+pdfResponse.getPdfStatus());
-			
+			assertNotNull(pdfResponse.getPdfDcoument());
+			PdfReader reader = new PdfReader(pdfResponse.getPdfDcoument());
+			String text = PdfTextExtractor.getTextFromPage(reader, 1);
+			assertTrue(text, text.contains("1111111-2222222") && text.contains("###-##-1234") && text.contains("pat.sample@mail.example"));
+			assertTrue(reader.getAcroFields().getFields().isEmpty());
 			
 		} catch (IsacServiceException e) {
 			System.out.println(" In ISACService exception");
