@@ -135,7 +135,7 @@ public class CommonDAO {
 			    data1 = data1 + " ";	
 			}
 		} else {
-			data1 = data1.substring(0, maxLen-1);
+			data1 = data1.substring(0, maxLen);
 		}
 		return data1;
 	}
@@ -407,7 +407,7 @@ public class CommonDAO {
 	}
 
 	public static String getTSStringFromDate(java.sql.Date date) {
-		return getStringFromDate(date, null);
+		return getTSStringFromDate(date, null);
 	}
 
 	public static String getStringFromTS(Timestamp date) {
@@ -441,11 +441,11 @@ public class CommonDAO {
 		currentTermOrSem[0] = terms[0].trim().charAt(0);
 		start = new Integer(new String(currentTermOrSem).trim());
 
-		// contains matches "Q" anywhere in the code; terms from the leading digit through 2 are
-		// appended with a "Q" suffix.
+		// contains matches "Q" anywhere in the code; the quarters after the leading digit, up to
+		// 3Q, are appended with a "Q" suffix.
 		if (terms[0].contains("Q")) {
 			for (int index = start; index < 3; index++) {
-				terms[pos++] = index + "Q";
+				terms[pos++] = (index + 1) + "Q";
 			}
 		} else {
 			if (start == 1)
