@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.ejb.EJBHome;
 import javax.ejb.EJBObject;
@@ -50,7 +51,7 @@ public class ServiceLocator
 
 		try
 		{
-			byte[] bytes = new String(id).getBytes();
+			byte[] bytes = new String(id).getBytes(StandardCharsets.ISO_8859_1);
 			InputStream io = new ByteArrayInputStream(bytes);
 			ObjectInputStream os = new ObjectInputStream(io);
 			Handle handle = (Handle) os.readObject();
@@ -72,7 +73,7 @@ public class ServiceLocator
 			so.writeObject( handle );
 			so.flush();
 			so.close();
-			return new String( fo.toByteArray() );
+			return new String( fo.toByteArray(), StandardCharsets.ISO_8859_1 );
 		}
 		catch (Exception ex)
 		{
