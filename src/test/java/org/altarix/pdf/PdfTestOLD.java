@@ -17,6 +17,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import com.itextpdf.text.pdf.TextField;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,7 +69,7 @@ public class PdfTestOLD {
 			y -= 30;
 		}
 		template.close();
-		assertNotNull(pdfGenerator.createEmptyPDFDcoument(pdfRequest));
+		assertEquals("%PDF", new String(pdfGenerator.createEmptyPDFDcoument(pdfRequest), 0, 4));
 		
 		try {
 			pdfResponse=pdfGenerator.createPDF(pdfRequest);
