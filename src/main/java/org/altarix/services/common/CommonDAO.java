@@ -10,6 +10,8 @@ import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -38,9 +40,9 @@ public class CommonDAO {
 
 	/**
 	 * Used only by checkForHoliday to render today's date as yyyy-MM-dd for the ParameterValue
-	 * match.
+	 * match. DateTimeFormatter, unlike SimpleDateFormat, can be shared between threads.
 	 */
-	private static SimpleDateFormat formatter = new SimpleDateFormat(
+	private static DateTimeFormatter formatter = DateTimeFormatter.ofPattern(
 			"yyyy-MM-dd");
 
 	/**
@@ -103,9 +105,9 @@ public class CommonDAO {
 		// Any IOException is printed and ignored, leaving system properties untouched; loaded keys
 		// overwrite system properties of the same name.
 		Properties props = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(propsPath))
 		{
-	    props.load(new FileInputStream(propsPath));
+	    props.load(in);
 	    System.getProperties().putAll(props);
 		}
 		catch (IOException e) 
@@ -701,7 +703,7 @@ public class CommonDAO {
 		try {
 			// A row matches only when its ParameterValue equals today as yyyy-MM-dd; the first
 			// matching row returns true. Any failure is printed and gives false.
-			String currentDate = formatter.format(new Date());
+			String currentDate = formatter.format(LocalDate.now());
 
 			StringBuffer query = new StringBuffer();
 			query.append(
@@ -710,19 +712,20 @@ public class CommonDAO {
 			query.append(" AND ParameterGroupCode = ?").append(
 					" AND ParameterValue = ?");
 
-			PreparedStatement stmt = conn.prepareStatement(query.toString());
-			stmt.setString(1, programCodeFrHoliday);
-			stmt.setString(2, subProgramCodeFrHoliday);
-			stmt.setString(3, parameterGrpCodeFrHoliday);
-			stmt.setString(4, currentDate);
+			// Closing the statement, on every way out, closes its result set too.
+			try (PreparedStatement stmt = conn.prepareStatement(query.toString())) {
+				stmt.setString(1, programCodeFrHoliday);
+				stmt.setString(2, subProgramCodeFrHoliday);
+				stmt.setString(3, parameterGrpCodeFrHoliday);
+				stmt.setString(4, currentDate);
 
-			ResultSet rs = stmt.executeQuery();
-			while (rs.next()) {
-				return true;
+				ResultSet rs = stmt.executeQuery();
+				while (rs.next()) {
+					return true;
+				}
+
+				rs.close();
 			}
-
-			stmt.close();
-			rs.close();
 
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -802,25 +805,25 @@ public class CommonDAO {
 							"AND AcademicYear = ? ").append(
 							"AND LEFT(InvoiceNumber, LEN(?)) = ? ");
 
-			PreparedStatement pStmt = conn.prepareStatement(queryStrBuf
-					.toString());
+			try (PreparedStatement pStmt = conn.prepareStatement(queryStrBuf
+					.toString())) {
 
-			// Parameters 1, 5 and 6 all bind the prefix; adding a placeholder shifts these
-			// indexes.
-			pStmt.setString(1, invNumPrefix);
-			pStmt.setString(2, programCode);
-			pStmt.setString(3, subProgramCode);
-			pStmt.setString(4, academicYear);
-			pStmt.setString(5, invNumPrefix);
-			pStmt.setString(6, invNumPrefix);
+				// Parameters 1, 5 and 6 all bind the prefix; adding a placeholder shifts these
+				// indexes.
+				pStmt.setString(1, invNumPrefix);
+				pStmt.setString(2, programCode);
+				pStmt.setString(3, subProgramCode);
+				pStmt.setString(4, academicYear);
+				pStmt.setString(5, invNumPrefix);
+				pStmt.setString(6, invNumPrefix);
 
-			rs = pStmt.executeQuery();
+				rs = pStmt.executeQuery();
 
-			while (rs.next()) {
-				maxInvStr = rs.getString(1);
+				while (rs.next()) {
+					maxInvStr = rs.getString(1);
+				}
+				rs.close();
 			}
-			rs.close();
-			pStmt.close();
 
 			// leftPad never truncates, so a sequence above 9999 makes the number one character
 			// longer.

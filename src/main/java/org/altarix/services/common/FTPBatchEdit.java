@@ -24,9 +24,9 @@ public class FTPBatchEdit {
 	 */
 	String debug = System.getProperty("FTPEditDebug");
 	/**
-	 * Static, so every instance shares one connection, and each entry point overwrites it.
+	 * The connection of this instance's current call; each entry point sets it.
 	 */
-	private static Connection conn = null;
+	private Connection conn = null;
 	private String resultCode = null;
 	private String applicationId;
 	private String pgmCode;
@@ -53,7 +53,7 @@ public class FTPBatchEdit {
 	private String ISACDefaultFlag;
 	private String NSLDSDefaultFlag;
 	private String disqualifyCode;
-	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 	/**
 	 * Set once when the instance is created, so every timestamp this instance writes uses that
 	 * same instant.
@@ -92,100 +92,105 @@ public class FTPBatchEdit {
 				conn = DriverManager.getConnection(url, userID, password);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
-		applicationId = appId;
-		pgmCode = programCode;
-		subPgmCdFrPP = subPgmCdFrProgParam;
-		subPgmCd = subProgramCode;
-		groupCode = parameterGroupCode;
-		maxMPCH = mAPMaxMPCH;
-		acadYr = academicYear;
-		eHours = enrollmentHours;
-		termAwardAmnt = termAwardAmountRequested;
-		termNum = termNumber;
-		schoolCd = schoolCode;
-		mapCode = baseMapCode;
-		pgmSchoolCode = termPgmSchoolCode;
-		requestType = paymentRequestCode;
-		isirID = isirId;
-		clgYr = collegeYear;
-		usrCd = userCode;
-		eCode = enrollmentCode;
-		nmId = nameId;
+		try {
+			applicationId = appId;
+			pgmCode = programCode;
+			subPgmCdFrPP = subPgmCdFrProgParam;
+			subPgmCd = subProgramCode;
+			groupCode = parameterGroupCode;
+			maxMPCH = mAPMaxMPCH;
+			acadYr = academicYear;
+			eHours = enrollmentHours;
+			termAwardAmnt = termAwardAmountRequested;
+			termNum = termNumber;
+			schoolCd = schoolCode;
+			mapCode = baseMapCode;
+			pgmSchoolCode = termPgmSchoolCode;
+			requestType = paymentRequestCode;
+			isirID = isirId;
+			clgYr = collegeYear;
+			usrCd = userCode;
+			eCode = enrollmentCode;
+			nmId = nameId;
 
-		// Must run first. Besides returning EligibilityUnitsQty, it loads ISACDefaultFlag and
-		// NSLDSDefaultFlag, which the K check below reads.
-		String mpchFrPerson = getMPCHFrPerson(conn);
+			// Must run first. Besides returning EligibilityUnitsQty, it loads ISACDefaultFlag and
+			// NSLDSDefaultFlag, which the K check below reads.
+			String mpchFrPerson = getMPCHFrPerson(conn);
 
-		if (StringUtils.isBlank(is4PaymentProcessing)) {
-			// Runs before any edit that can return a code, so the matching 'S' PaymentMaster rows
-			// are set to 'P' with result code '4' even when a later check rejects the request.
-			checkForSupersededRecord(conn, userId, is4PaymentProcessing, pgmCode, acadYr, applicationId, termNum, mapCode);
-		}
-
-		Map<String, String> payTermRsltMap = getIfPaymentTermResultsExist(conn);
-
-		// The unit cap is checked only when no paid (> 0) term result exists for this term, or the
-		// paid one is at a different program school.
-		if (payTermRsltMap == null || payTermRsltMap.size() <= 0 || !payTermRsltMap.get("TermProgramSchoolCode").equalsIgnoreCase(pgmSchoolCode)) {
-			resultCode = checkForMPCH(conn, mpchFrPerson);
-			if (StringUtils.isNotBlank(resultCode)) {
-				return resultCode;
+			if (StringUtils.isBlank(is4PaymentProcessing)) {
+				// Runs before any edit that can return a code, so the matching 'S' PaymentMaster rows
+				// are set to 'P' with result code '4' even when a later check rejects the request.
+				checkForSupersededRecord(conn, userId, is4PaymentProcessing, pgmCode, acadYr, applicationId, termNum, mapCode);
 			}
-		}
 
-		resultCode = checkForPaidRecord(conn);
-		if (StringUtils.isNotBlank(resultCode)) {
-			return resultCode;
-		}
+			Map<String, String> payTermRsltMap = getIfPaymentTermResultsExist(conn);
 
-		if ("P".equalsIgnoreCase(requestType)) {
-			resultCode = checkRecordEligFrPayment(conn);
-		}
-		if (StringUtils.isNotBlank(resultCode)) {
-			return resultCode;
-		}
-
-		if (StringUtils.isNotBlank(requestType) && requestType.equalsIgnoreCase("P")) {
-			// P for a late record, S for a suspended one, otherwise null
-			resultCode = checkForLateFlag(DislocatedWorkerRequestInd, conn);
-			// K takes precedence over the late or suspended result. Disqualify code 666 exempts a
-			// defaulted record from K. disqualifyCode here is the value checkForLateFlag read
-			// last.
-			if (("Y".equalsIgnoreCase(ISACDefaultFlag) || "Y".equalsIgnoreCase(NSLDSDefaultFlag)) && !"666".equalsIgnoreCase(disqualifyCode)) {
-				return "K";
-			}
-			if (StringUtils.isNotBlank(resultCode)) {
-				return resultCode;
-			}
-			// disqualifyCode must be a numeric string here; null or non-numeric makes parseInt
-			// throw NumberFormatException. A nonzero code other than 666 gives M. The exception is
-			// code 7 when a paid term result already exists at the same program school.
-			if (Integer.parseInt(disqualifyCode) != 0) {
-				if (!"666".equalsIgnoreCase(disqualifyCode) ) { 
-					if ((payTermRsltMap == null || payTermRsltMap.size() <= 0 || !payTermRsltMap.get("TermProgramSchoolCode").equalsIgnoreCase(pgmSchoolCode) ||  Integer.parseInt(disqualifyCode) != 7)) {
-							return "M";
-					}
+			// The unit cap is checked only when no paid (> 0) term result exists for this term, or the
+			// paid one is at a different program school.
+			if (payTermRsltMap == null || payTermRsltMap.size() <= 0 || !payTermRsltMap.get("TermProgramSchoolCode").equalsIgnoreCase(pgmSchoolCode)) {
+				resultCode = checkForMPCH(conn, mpchFrPerson);
+				if (StringUtils.isNotBlank(resultCode)) {
+					return resultCode;
 				}
 			}
-			if (StringUtils.isBlank(resultCode)) {
-				paymentStatusCode = "S";
-			} else {
-				paymentStatusCode = "P";
+
+			resultCode = checkForPaidRecord(conn);
+			if (StringUtils.isNotBlank(resultCode)) {
+				return resultCode;
+			}
+
+			if ("P".equalsIgnoreCase(requestType)) {
+				resultCode = checkRecordEligFrPayment(conn);
+			}
+			if (StringUtils.isNotBlank(resultCode)) {
+				return resultCode;
+			}
+
+			if (StringUtils.isNotBlank(requestType) && requestType.equalsIgnoreCase("P")) {
+				// P for a late record, S for a suspended one, otherwise null
+				resultCode = checkForLateFlag(DislocatedWorkerRequestInd, conn);
+				// K takes precedence over the late or suspended result. Disqualify code 666 exempts a
+				// defaulted record from K. disqualifyCode here is the value checkForLateFlag read
+				// last.
+				if (("Y".equalsIgnoreCase(ISACDefaultFlag) || "Y".equalsIgnoreCase(NSLDSDefaultFlag)) && !"666".equalsIgnoreCase(disqualifyCode)) {
+					return "K";
+				}
+				if (StringUtils.isNotBlank(resultCode)) {
+					return resultCode;
+				}
+				// disqualifyCode is "0" when the transaction row has no code, or there is no row; a
+				// non-numeric code makes parseInt throw NumberFormatException. A nonzero code other
+				// than 666 gives M. The exception is code 7 when a paid term result already exists at
+				// the same program school.
+				if (Integer.parseInt(disqualifyCode) != 0) {
+					if (!"666".equalsIgnoreCase(disqualifyCode) ) { 
+						if ((payTermRsltMap == null || payTermRsltMap.size() <= 0 || !payTermRsltMap.get("TermProgramSchoolCode").equalsIgnoreCase(pgmSchoolCode) ||  Integer.parseInt(disqualifyCode) != 7)) {
+								return "M";
+						}
+					}
+				}
+				if (StringUtils.isBlank(resultCode)) {
+					paymentStatusCode = "S";
+				} else {
+					paymentStatusCode = "P";
+				}
+			}
+
+			return resultCode;
+		} finally {
+			// A caller-supplied open connection is left open; only a connection opened here from
+			// system properties is closed, whichever way the edit ends.
+			if (!isCon4mOut) {
+				conn.close();
 			}
 		}
-
-		// A caller-supplied open connection is left open; only a connection opened here from
-		// system properties is closed.
-		if (!isCon4mOut) {
-			conn.close();
-		}
-
-		return resultCode;
 	}
 
 	/**
@@ -216,77 +221,81 @@ public class FTPBatchEdit {
 				conn = DriverManager.getConnection(url, userID, password);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 
-		applicationId = appId;
-		pgmCode = programCode;
-		subPgmCdFrPP = subPgmCdFrProgParam;
-		subPgmCd = subProgramCode;
-		groupCode = parameterGroupCode;
-		maxINGUnits = maxUnits;
-		acadYr = academicYear;
-		eHours = enrollmentHours;
-		termAwardAmnt = termAwardAmountRequested;
-		termNum = termNumber;
-		schoolCd = schoolCode;
-		mapCode = baseMapCode;
-		pgmSchoolCode = termPgmSchoolCode;
-		requestType = paymentRequestCode;
-		isirID = isirId;
-		clgYr = collegeYear;
-		usrCd = userCode;
-		paymentMasterGiBillPercent = giBillPercent;
+		try {
+			applicationId = appId;
+			pgmCode = programCode;
+			subPgmCdFrPP = subPgmCdFrProgParam;
+			subPgmCd = subProgramCode;
+			groupCode = parameterGroupCode;
+			maxINGUnits = maxUnits;
+			acadYr = academicYear;
+			eHours = enrollmentHours;
+			termAwardAmnt = termAwardAmountRequested;
+			termNum = termNumber;
+			schoolCd = schoolCode;
+			mapCode = baseMapCode;
+			pgmSchoolCode = termPgmSchoolCode;
+			requestType = paymentRequestCode;
+			isirID = isirId;
+			clgYr = collegeYear;
+			usrCd = userCode;
+			paymentMasterGiBillPercent = giBillPercent;
 
-		String mpchFrPerson = getMPCHFrPerson(conn);
+			String mpchFrPerson = getMPCHFrPerson(conn);
 
-		if (StringUtils.isBlank(is4PaymentProcessing)) {
-			checkForSupersededRecord(conn, userId, is4PaymentProcessing, pgmCode, acadYr, applicationId, termNum, mapCode);
-		}
+			if (StringUtils.isBlank(is4PaymentProcessing)) {
+				checkForSupersededRecord(conn, userId, is4PaymentProcessing, pgmCode, acadYr, applicationId, termNum, mapCode);
+			}
 
-		Map<String, String> payTermRsltMap = getIfPaymentTermResultsExist(conn);
+			Map<String, String> payTermRsltMap = getIfPaymentTermResultsExist(conn);
 
-		if (payTermRsltMap == null || payTermRsltMap.size() <= 0 || !payTermRsltMap.get("TermProgramSchoolCode").equalsIgnoreCase(pgmSchoolCode)) {
-			resultCode = checkForINGUnits(conn, mpchFrPerson);
+			if (payTermRsltMap == null || payTermRsltMap.size() <= 0 || !payTermRsltMap.get("TermProgramSchoolCode").equalsIgnoreCase(pgmSchoolCode)) {
+				resultCode = checkForINGUnits(conn, mpchFrPerson);
+				if (StringUtils.isNotBlank(resultCode)) {
+					return resultCode;
+				}
+			}
+
+			resultCode = checkForINGPaidRecord(conn);
 			if (StringUtils.isNotBlank(resultCode)) {
 				return resultCode;
 			}
-		}
-
-		resultCode = checkForINGPaidRecord(conn);
-		if (StringUtils.isNotBlank(resultCode)) {
-			return resultCode;
-		}
-		
-		resultCode = getEligibleFlagData(conn);
-		if (StringUtils.isNotBlank(resultCode)) {
-			return resultCode;
-		}
-
-		if (StringUtils.isNotBlank(requestType) && requestType.equalsIgnoreCase("P")) {
-			// P when the term is late and not covered by a late appeal, otherwise null
-			resultCode = checkINGLateFlag(termNum, conn);
-			// Code 888 gives K and wins over the late result. disqualifyCode comes from
-			// checkINGLateFlag, where NULL becomes "0".
-			if ("888".equalsIgnoreCase(disqualifyCode)) {
-				return "K";
-			} else if (StringUtils.isNotBlank(resultCode)) {
+			
+			resultCode = getEligibleFlagData(conn);
+			if (StringUtils.isNotBlank(resultCode)) {
 				return resultCode;
 			}
-			if (StringUtils.isBlank(resultCode)) {
-				paymentStatusCode = "S";
-			} else {
-				paymentStatusCode = "P";
+
+			if (StringUtils.isNotBlank(requestType) && requestType.equalsIgnoreCase("P")) {
+				// P when the term is late and not covered by a late appeal, otherwise null
+				resultCode = checkINGLateFlag(termNum, conn);
+				// Code 888 gives K and wins over the late result. disqualifyCode comes from
+				// checkINGLateFlag, where NULL or no row becomes "0".
+				if ("888".equalsIgnoreCase(disqualifyCode)) {
+					return "K";
+				} else if (StringUtils.isNotBlank(resultCode)) {
+					return resultCode;
+				}
+				if (StringUtils.isBlank(resultCode)) {
+					paymentStatusCode = "S";
+				} else {
+					paymentStatusCode = "P";
+				}
+			}
+
+			return resultCode;
+		} finally {
+			if (!isCon4mOut) {
+				conn.close();
 			}
 		}
-
-		if (!isCon4mOut) {
-			conn.close();
-		}
-
-		return resultCode;
 	}
 
 	public void checkForSupersededRecord(Connection conn, String userId, String is4PaymentProcessing, String pgmCode, String acadYr, String applicationId,
@@ -337,14 +346,14 @@ public class FTPBatchEdit {
 					}
 
 					// perform the update
-					stmt = conn.prepareStatement(sb.toString());
-					stmt.setString(1, dateFormat.format(now));
-					stmt.setString(2, userId);
-					stmt.setString(3, dateFormat.format(now));
-					stmt.setInt(4, paymentIdtobeUpdate);
-					stmt.executeUpdate();
-					if (stmt != null) {
-						stmt.close();
+					PreparedStatement updateStmt = conn.prepareStatement(sb.toString());
+					updateStmt.setString(1, dateFormat.format(now));
+					updateStmt.setString(2, userId);
+					updateStmt.setString(3, dateFormat.format(now));
+					updateStmt.setInt(4, paymentIdtobeUpdate);
+					updateStmt.executeUpdate();
+					if (updateStmt != null) {
+						updateStmt.close();
 					}
 
 				}
@@ -380,10 +389,15 @@ public class FTPBatchEdit {
 			stmt.setString(2, isirID);
 			rs = stmt.executeQuery();
 
+			// No row, or a NULL code, leaves "0", as in checkINGLateFlag.
+			disqualifyCode = "0";
 			while (rs.next()) {
 				// Overwritten on every row read, so the caller sees the code of the row that ended
 				// the loop.
 				disqualifyCode = rs.getString("ISACDisqualifyCode");
+				if (rs.wasNull()) {
+					disqualifyCode = "0";
+				}
 
 				// LateInd L, C or W makes the record late (P) at once, before any suspense check
 				// on the same row.
@@ -431,6 +445,7 @@ public class FTPBatchEdit {
 			stmt.setString(2, isirID);
 			rs = stmt.executeQuery();
 
+			disqualifyCode = "0";
 			while (rs.next()) {
 				String lateInd = rs.getString("LateInd");
 				String lateAppealCode = rs.getString("LateAppealCode");
@@ -568,23 +583,24 @@ public class FTPBatchEdit {
 			while (rs.next()) {
 				isRecordExist = true;
 				if (StringUtils.equalsIgnoreCase(rs.getString("TermProgramSchoolCode"), pgmSchoolCode)) {
-					// Amounts compare as doubles, so "100" and "100.00" match. Hours compare as
+					// Amounts compare as doubles, so "100" and "100.00" match, and a NULL paid amount
+					// reads as 0, nothing paid. Hours compare as
 					// case-insensitive strings, so "12" and "12.0" do not. H means this term was
 					// already paid with the same amount and hours.
-					if (Double.parseDouble(rs.getString("PaymentResultsAmountPaidForTerm")) == Double.parseDouble(termAwardAmnt)
+					if (rs.getDouble("PaymentResultsAmountPaidForTerm") == Double.parseDouble(termAwardAmnt)
 							&& StringUtils.equalsIgnoreCase(rs.getString("SchoolEnrollmentHours"), eHours)) {
 						return "H";
 					}
 					// U: a correction (C) at the same school where nothing has been paid yet.
 					if ("C".equalsIgnoreCase(requestType)
 							&& schoolCd.equalsIgnoreCase(rs.getString("SchoolCode"))
-							&& !(Double.parseDouble(rs.getString("PaymentResultsAmountPaidForTerm")) > 0)) {
+							&& !(rs.getDouble("PaymentResultsAmountPaidForTerm") > 0)) {
 						return "U";
 					}
 				}
 				// N: money already paid for this term at a different school, checked on every row
 				// whatever its program school. The first row that meets any rule decides.
-				if (Double.parseDouble(rs.getString("PaymentResultsAmountPaidForTerm")) > 0 && !StringUtils.equalsIgnoreCase(rs.getString("SchoolCode"), schoolCd)) {
+				if (rs.getDouble("PaymentResultsAmountPaidForTerm") > 0 && !StringUtils.equalsIgnoreCase(rs.getString("SchoolCode"), schoolCd)) {
 					return "N";
 				}
 			}
@@ -629,7 +645,7 @@ public class FTPBatchEdit {
 			while (rs.next()) {
 				isRecordExist = true;
 				if (StringUtils.equalsIgnoreCase(rs.getString("TermProgramSchoolCode"), pgmSchoolCode)) {
-					if (Double.parseDouble(rs.getString("PaymentResultsAmountPaidForTerm")) == Double.parseDouble(termAwardAmnt)
+					if (rs.getDouble("PaymentResultsAmountPaidForTerm") == Double.parseDouble(termAwardAmnt)
 							&& StringUtils.equalsIgnoreCase(rs.getString("SchoolEnrollmentHours"), eHours)) {
 						// wasNull must directly follow this getString. A NULL percent reads as
 						// "00", so it matches a PaymentMaster percent of "00". When
@@ -645,11 +661,11 @@ public class FTPBatchEdit {
 					}
 					if ("C".equalsIgnoreCase(requestType)
 							&& schoolCd.equalsIgnoreCase(rs.getString("SchoolCode"))
-							&& !(Double.parseDouble(rs.getString("PaymentResultsAmountPaidForTerm")) > 0)) {
+							&& !(rs.getDouble("PaymentResultsAmountPaidForTerm") > 0)) {
 						return "U";
 					}
 				}
-				if (Double.parseDouble(rs.getString("PaymentResultsAmountPaidForTerm")) > 0
+				if (rs.getDouble("PaymentResultsAmountPaidForTerm") > 0
 						&& !StringUtils.equalsIgnoreCase(rs.getString("SchoolCode"), schoolCd)) {
 					return "N";
 				}
@@ -858,10 +874,10 @@ public class FTPBatchEdit {
 		String schoolTypeCd = getSchoolType(conn);
 		String mpchVar = null;
 
-		// For MAP, schoolTypeCd must be non-null. A type starting with "2" selects the
-		// intermediate limit. The lookup uses subPgmCdFrPP, not subPgmCd.
+		// For MAP, a type starting with "2" selects the intermediate limit; no type selects the
+		// maximum. The lookup uses subPgmCdFrPP, not subPgmCd.
 		if (pgmCode.equalsIgnoreCase("MAP")) {
-			if (schoolTypeCd.startsWith("2")) {
+			if (StringUtils.startsWith(schoolTypeCd, "2")) {
 				mpchVar = "MAP Intermed MPCH";
 			} else {
 				mpchVar = "MAP Max MPCH";

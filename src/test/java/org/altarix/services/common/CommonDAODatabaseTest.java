@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.altarix.services.common.util.IsacServiceException;
 import org.apache.commons.lang.StringUtils;
@@ -32,7 +35,9 @@ public class CommonDAODatabaseTest {
 		assertFalse(CommonDAO.checkForHoliday(conn, "MAP", "S1", "Holiday"));
 		exec(conn, "INSERT INTO ProgramParameters (ProgramCode, SubProgramCode, ParameterGroupCode, ParameterValue) VALUES (?, ?, ?, ?)",
 				"MAP", "S1", "Holiday", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-		assertTrue(CommonDAO.checkForHoliday(conn, "MAP", "S1", "Holiday"));
+		List<Statement> opened = new ArrayList<Statement>();
+		assertTrue(CommonDAO.checkForHoliday(InMemoryDatabase.tracking(conn, opened), "MAP", "S1", "Holiday"));
+		assertTrue(opened.get(0).isClosed());
 		assertFalse(CommonDAO.checkForHoliday(conn, "ING", "S1", "Holiday"));
 	}
 

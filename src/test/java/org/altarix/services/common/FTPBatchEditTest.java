@@ -41,9 +41,13 @@ public class FTPBatchEditTest {
 		return map(requestType, "N", conn);
 	}
 
-	private String ing(String requestType, String giBillPercent) throws Exception {
+	private String ing(String requestType, String giBillPercent, Connection con) throws Exception {
 		return new FTPBatchEdit().ingPaymentPreEdit("A1", "ING", "PP", "S1", "G1", "24", "2026", "12", "500", "1",
-				"SCH1", "B1", "PS1", requestType, "I1", "2", "U1", giBillPercent, "", "tester", conn);
+				"SCH1", "B1", "PS1", requestType, "I1", "2", "U1", giBillPercent, "", "tester", con);
+	}
+
+	private String ing(String requestType, String giBillPercent) throws Exception {
+		return ing(requestType, giBillPercent, conn);
 	}
 
 	private void paidTerm(double amount, String hours, String programSchool, String school, String giBillPercent) throws Exception {
@@ -76,6 +80,11 @@ public class FTPBatchEditTest {
 		assertEquals("U", map("C"));
 		paidTerm(300, "12", "PS2", "SCH2", null);
 		assertEquals("N", map("P"));
+		// A term result not paid yet (NULL amount) counts as nothing paid.
+		exec("UPDATE PaymentTermResult SET PaymentResultsAmountPaidForTerm = NULL, TermProgramSchoolCode = 'PS1', SchoolCode = 'SCH1'");
+		assertNull(map("P"));
+		assertEquals("U", map("C"));
+		assertNull(ing("P", "00"));
 	}
 
 	@Test
@@ -114,6 +123,10 @@ public class FTPBatchEditTest {
 		assertNull(map("P"));
 		paidTerm(100, "9", "PS2", "SCH1", null);
 		assertEquals("M", map("P"));
+		exec("UPDATE MAPTransaction SET ISACDisqualifyCode = NULL");
+		assertNull(map("P"));
+		exec("DELETE FROM MAPTransaction");
+		assertNull(map("P"));
 	}
 
 	@Test
@@ -188,7 +201,16 @@ public class FTPBatchEditTest {
 		System.setProperty("UserName", "sa");
 		System.setProperty("Password", "");
 		assertNull(map("P", "N", null));
-		exec("UPDATE StudentEligibility SET EligibilityUnitsQty = ?", 20);
+		exec("UPDATE StudentEligibility SET EligibilityUnitsQty = ?", 24);
+		int sessions = sessions();
 		assertEquals("F", map("P", "N", null));
+		assertEquals("F", ing("P", "00", null));
+		assertEquals("a connection opened for an edit is closed", sessions, sessions());
+	}
+
+	private int sessions() throws Exception {
+		ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
+		rs.next();
+		return rs.getInt(1);
 	}
 }

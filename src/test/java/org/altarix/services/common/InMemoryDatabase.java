@@ -1,9 +1,12 @@
 package org.altarix.services.common;
 
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.List;
 
 /**
  * H2 in memory, in SQL Server mode, standing in for SQL Server: each open() gives it the shipped
@@ -26,5 +29,16 @@ class InMemoryDatabase {
 				stmt.setObject(i + 1, values[i]);
 			stmt.executeUpdate();
 		}
+	}
+
+	/** The connection, adding each statement it prepares to opened. */
+	static Connection tracking(Connection conn, List<Statement> opened) {
+		return (Connection) Proxy.newProxyInstance(InMemoryDatabase.class.getClassLoader(), new Class<?>[] { Connection.class },
+				(proxy, method, args) -> {
+					Object result = method.invoke(conn, args);
+					if (result instanceof Statement)
+						opened.add((Statement) result);
+					return result;
+				});
 	}
 }
