@@ -101,8 +101,8 @@ public class PdfTestNew {
 		
 	} catch (IsacServiceException e) {
 		System.out.println(" In ISACService exception");
-		logger.error("Exception pdfgenerator createPDF()", null);
-		e.printStackTrace();
+		logger.error("Exception pdfgenerator createPDF()", e);
+		throw e;
 	}
 	
 

@@ -20,6 +20,7 @@ import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 public class PdfTestOLD {
 
@@ -83,8 +84,15 @@ public class PdfTestOLD {
 			
 		} catch (IsacServiceException e) {
 			System.out.println(" In ISACService exception");
-			logger.error("Exception pdfgenerator createPDF()", null);
-			e.printStackTrace();
+			logger.error("Exception pdfgenerator createPDF()", e);
+			throw e;
+		}
+
+		pdfRequest.setDestLocation("target/no-such-folder/CreatedPDF.pdf");
+		try {
+			pdfGenerator.createPDF(pdfRequest);
+			fail("a pdf that could not be written was reported as created");
+		} catch (IsacServiceException expected) {
 		}
 		
 

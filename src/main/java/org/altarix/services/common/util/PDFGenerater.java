@@ -44,33 +44,33 @@ public class PDFGenerater {
 				pdfpath = pdfRequestnew.getPdfPath();
 				logger.debug("pdfpath "+pdfpath,null);
 			File hfile = new File(pdfpath);
-			FileOutputStream file = new FileOutputStream(hfile);
-			Document document = new Document();
-			PdfWriter.getInstance(document, file);
-			document.open();
-			PdfPTable reportTable = new PdfPTable(new float[] { 8, 3});
-			reportTable.getDefaultCell().setBorder(PdfPCell.NO_BORDER);
-			Font font = new Font(Font.FontFamily.HELVETICA, 10, Font.BOLD, BaseColor.BLACK);
-			ArrayList<formValue> formdata = pdfRequestnew.getPdfFormData();
-			StringBuffer elementName = new StringBuffer();
-			StringBuffer elementValue = new StringBuffer();
-			for(int i=0;i<formdata.size();i++){
-				elementName.append(formdata.get(i).getName());
-				elementValue.append(formdata.get(i).getValue());
-				logger.debug(" pdform element name -"+elementName,null);
-				logger.debug(" pdform element value -"+elementValue,null);
+			try (FileOutputStream file = new FileOutputStream(hfile)) {
+				Document document = new Document();
+				PdfWriter.getInstance(document, file);
+				document.open();
+				PdfPTable reportTable = new PdfPTable(new float[] { 8, 3});
+				reportTable.getDefaultCell().setBorder(PdfPCell.NO_BORDER);
+				Font font = new Font(Font.FontFamily.HELVETICA, 10, Font.BOLD, BaseColor.BLACK);
+				ArrayList<formValue> formdata = pdfRequestnew.getPdfFormData();
+				StringBuffer elementName = new StringBuffer();
+				StringBuffer elementValue = new StringBuffer();
+				for(int i=0;i<formdata.size();i++){
+					elementName.append(formdata.get(i).getName());
+					elementValue.append(formdata.get(i).getValue());
+					logger.debug(" pdform element name -"+elementName,null);
+					logger.debug(" pdform element value -"+elementValue,null);
+					
+					reportTable.addCell(new Phrase(elementName.toString(), font));
+					reportTable.addCell(new Phrase(elementValue.toString(), font));
+					elementName.setLength(0);
+					elementValue.setLength(0);
+					
+				}
 				
-				reportTable.addCell(new Phrase(elementName.toString(), font));
-				reportTable.addCell(new Phrase(elementValue.toString(), font));
-				elementName.setLength(0);
-				elementValue.setLength(0);
-				
-			}
-			
-			document.add(reportTable);
-				
+				document.add(reportTable);
+					
 				document.close();
-			file.close();
+			}
 			byte[] newdocument = readFromPDF(hfile);
 			pdfResponse.setPdfDcoument(newdocument);
 			pdfResponse.setPdfMessage("created a pdf");
@@ -79,12 +79,15 @@ public class PDFGenerater {
 			}catch (FileNotFoundException e) {
 				logger.error("FileNotFoundException in blank PDF",null);
 				e.printStackTrace();
+				throw new IsacServiceException(e);
 			} catch (IOException e) {
 				logger.error(" IO exception in blank PDF",null);
 				e.printStackTrace();
+				throw new IsacServiceException(e);
 			} catch (DocumentException e) {
 				logger.error(" DocumentException in blank PDF",null);
 				e.printStackTrace();
+				throw new IsacServiceException(e);
 			}
 		
 		return pdfResponse;
@@ -104,9 +107,13 @@ public class PDFGenerater {
 		} catch (IOException e) {
 			logger.error(" IO exception in create PDF",null);
 			e.printStackTrace();
+			throw new IsacServiceException(e);
 		}
 		pdfDocument = createPDFDcoument(pdfRequest);
 		logger.debug(" in pdfcreationDAO after create pdf document...",null);
+		if (pdfDocument == null) {
+			throw new IsacServiceException("could not create the pdf " + pdfRequest.getDestLocation());
+		}
 		pdfResponse.setPdfDcoument(pdfDocument);
 		pdfResponse.setPdfMessage("created a pdf");
 		pdfResponse.setPdfStatus("SUCCESS");
@@ -129,26 +136,30 @@ public class PDFGenerater {
 		PdfReader reader;
 		try {
 			reader = new PdfReader(src);
-			PdfStamper stamper = new PdfStamper(reader, new FileOutputStream(dest));
-			AcroFields form = stamper.getAcroFields();
-			stamper.setFormFlattening(true);
-		    HashMap<String,String> formData =  pdfRequest.getPdfFormData();		    
-	        Set<String> keySet = formData.keySet();
-	        Iterator<String> keySetIterator = keySet.iterator();
-	        while(keySetIterator.hasNext()) {
-	           String key = keySetIterator.next();
-	           String value = formData.get(key);
-	           logger.debug("key1="+key+",value="+value,null);
-	           form.setField(key, value);
-	           stamper.partialFormFlattening(key);
-	        }	
-			stamper.close();	
-			File destFile = new File(dest);
-			logger.debug(" in create pdf document before read from PDF",null);
-			byte[] fileData = readFromPDF(destFile);
-			logger.debug(" in create pdf document after read from PDF",null);
+			try (FileOutputStream out = new FileOutputStream(dest)) {
+				PdfStamper stamper = new PdfStamper(reader, out);
+				AcroFields form = stamper.getAcroFields();
+				stamper.setFormFlattening(true);
+			    HashMap<String,String> formData =  pdfRequest.getPdfFormData();		    
+		        Set<String> keySet = formData.keySet();
+		        Iterator<String> keySetIterator = keySet.iterator();
+		        while(keySetIterator.hasNext()) {
+		           String key = keySetIterator.next();
+		           String value = formData.get(key);
+		           logger.debug("key1="+key+",value="+value,null);
+		           form.setField(key, value);
+		           stamper.partialFormFlattening(key);
+		        }	
+				stamper.close();	
+				File destFile = new File(dest);
+				logger.debug(" in create pdf document before read from PDF",null);
+				byte[] fileData = readFromPDF(destFile);
+				logger.debug(" in create pdf document after read from PDF",null);
 
-			return fileData;
+				return fileData;
+			} finally {
+				reader.close();
+			}
 		} catch (FileNotFoundException e) {
 			logger.error("FileNotFoundException in create PDF",null);
 			e.printStackTrace();
@@ -164,20 +175,20 @@ public class PDFGenerater {
 	
 	public byte[] readFromPDF(File file) throws IOException{
 		logger.debug(" Inside the readPDF method",null);
-		InputStream is = new FileInputStream(file);
-		long length = file.length();	    	
-		byte[] bytes = new byte[(int)length];
-    	int offset = 0;
-    	int numRead = 0;
-    	while (offset < bytes.length && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
-    		offset += numRead;
-    	}	    	
-    	// Ensure all the bytes have been read in
-    	if (offset < bytes.length) {
-    		throw new IOException("Could not completely read file "+file.getName());
-    	}
-    	is.close();
-		return bytes;
+		try (InputStream is = new FileInputStream(file)) {
+			long length = file.length();	    	
+			byte[] bytes = new byte[(int)length];
+	    	int offset = 0;
+	    	int numRead = 0;
+	    	while (offset < bytes.length && (numRead=is.read(bytes, offset, bytes.length-offset)) >= 0) {
+	    		offset += numRead;
+	    	}	    	
+	    	// Ensure all the bytes have been read in
+	    	if (offset < bytes.length) {
+	    		throw new IOException("Could not completely read file "+file.getName());
+	    	}
+			return bytes;
+		}
 
 	}
 	

@@ -53,9 +53,10 @@ public class PropertiesManager {
 		int retValue = 0;
 		if (value != null) {
 			try {
-				Integer intValue = new Integer(value);
+				Integer intValue = new Integer(value.trim());
 				retValue = intValue;
 			} catch (NumberFormatException e) {
+				retValue = Integer.parseInt(defaultValue);
 				logger.debug("getIntProperty() NumberFormatException returning value for:" + key + "; value:"
 						+ retValue + "; value from file:" + value + ";", null);				
 				e.printStackTrace();

@@ -32,7 +32,7 @@ public class ServiceLocator
 		}
 	}
 
-	public static ServiceLocator getInstance() throws ServiceLocatorException
+	public static synchronized ServiceLocator getInstance() throws ServiceLocatorException
 	{
 		if (me == null)
 		{
@@ -106,7 +106,6 @@ public class ServiceLocator
 		 Object serviceObj = null;
         try
         {
-            InitialContext context = new InitialContext();
             System.out.println("getServiceByName(): ServiceName:" + serviceJNDIName);
             Object o = context.lookup(serviceJNDIName);
             serviceObj = PortableRemoteObject.narrow(o, serviceClass);

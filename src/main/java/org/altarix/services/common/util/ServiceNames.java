@@ -67,9 +67,10 @@ public class ServiceNames {
             Class obj = null;
             
             try {
-                // A missing class is printed and leaves obj null, so the method logs and returns
-                // null instead of throwing.
-                obj = Class.forName(className);
+                // A missing class, or no class name set, leaves obj null, so the method logs and
+                // returns null instead of throwing.
+                if (className != null)
+                    obj = Class.forName(className);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

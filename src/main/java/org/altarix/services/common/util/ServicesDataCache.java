@@ -57,7 +57,7 @@ public class ServicesDataCache {
      *                     null if not found.
      * 
      */
-    private static Object getObjectFromCache(String cacheName, String cacheKey) {
+    private static synchronized Object getObjectFromCache(String cacheName, String cacheKey) {
         
         Object retVal = null;
         
@@ -84,7 +84,7 @@ public class ServicesDataCache {
      * @param    value              (Object): The object to cache.
      * 
      */
-    private static void putObjectIntoCache(String cacheName, 
+    private static synchronized void putObjectIntoCache(String cacheName, 
             String key, 
             Object value
     ) 

@@ -37,7 +37,7 @@ public class PropertiesManagerTest {
 		}
 		CommonDAO.loadPropertiesToSystem(file.getPath());
 		assertEquals("mail.local", settings.getSMTPServer());
-		assertEquals(0, settings.getDailyPRMonitorJobRunHour());
+		assertEquals(23, settings.getDailyPRMonitorJobRunHour());
 		assertEquals(30, settings.getDailyPRMonitorJobRunMinute());
 		assertTrue(settings.isTESPPRSubmitWSAlive());
 		assertEquals("2026", settings.getCurrentAcademicYearForProgram("ING"));
