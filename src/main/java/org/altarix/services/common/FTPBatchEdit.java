@@ -847,7 +847,7 @@ public class FTPBatchEdit {
 		ResultSet rs = null;
 
 		try {
-			// Uses the static conn field, not a parameter, so the entry point must assign conn
+			// Uses the conn field, not a parameter, so the entry point must assign conn
 			// first.
 			stmt = conn.prepareStatement(query);
 			stmt.setString(1, applicationId);
