@@ -32,7 +32,7 @@ public class PropertiesManager {
 
 	public static PropertiesManager getInstance() {
 		if (theOne == null) {
-			synchronized (org.altarix.services.common.util.PropertiesManager.class) {
+			synchronized (PropertiesManager.class) {
 				if (theOne == null) {
 					theOne = new PropertiesManager();
 				}
@@ -53,8 +53,7 @@ public class PropertiesManager {
 		int retValue = 0;
 		if (value != null) {
 			try {
-				Integer intValue = new Integer(value.trim());
-				retValue = intValue;
+				retValue = Integer.parseInt(value.trim());
 			} catch (NumberFormatException e) {
 				retValue = Integer.parseInt(defaultValue);
 				logger.debug("getIntProperty() NumberFormatException returning value for:" + key + "; value:"
@@ -215,7 +214,7 @@ public class PropertiesManager {
 		String tespWSAlive = getStringProperty(
 				PropertiesConstants.KEY_TESP_SUBMITPR_WS_ALIVE,
 				PropertiesConstants.DEFAULT_VALUE_TESP_SUBMITPR_WS_ALIVE);
-		return tespWSAlive.equalsIgnoreCase("true")?true:false;
+		return tespWSAlive.equalsIgnoreCase("true");
 	}		
 	public String getCurrentAcademicYearForProgram(String programCd) {
 		String propertyName = programCd + "." + PropertiesConstants.KEY_PROGRAM_ACADEMIC_YEAR_PROPERTY_SUFIX;		

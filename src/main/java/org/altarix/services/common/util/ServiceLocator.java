@@ -15,7 +15,7 @@ import javax.rmi.PortableRemoteObject;
 
 public class ServiceLocator
 {
-	static IsacLogger logger = new IsacLogger(org.altarix.services.common.util.ServiceLocator.class);
+	static IsacLogger logger = new IsacLogger(ServiceLocator.class);
 
 	private static ServiceLocator me;
 	InitialContext context = null;
@@ -51,7 +51,7 @@ public class ServiceLocator
 
 		try
 		{
-			byte[] bytes = new String(id).getBytes(StandardCharsets.ISO_8859_1);
+			byte[] bytes = id.getBytes(StandardCharsets.ISO_8859_1);
 			InputStream io = new ByteArrayInputStream(bytes);
 			ObjectInputStream os = new ObjectInputStream(io);
 			Handle handle = (Handle) os.readObject();

@@ -40,7 +40,7 @@ public class ServiceNames {
             String programCdUpper = programCd.toUpperCase();
             // The code is upper-cased first, so "abc" and "ABC" both read "queName.ABC". The
             // result is null when that property is unset.
-            qName = (String)System.getProperty("queName." + programCdUpper);
+            qName = System.getProperty("queName." + programCdUpper);
         } else {
             logger.error("getQueueNameForProgram(): programCd NULL or EMPTY", null);
         }//End of if-else
@@ -63,7 +63,7 @@ public class ServiceNames {
         
         if(serviceKey != null && serviceKey.trim().length() > 0){
             // Unlike the queue lookup, the key is used as given, so this lookup is case-sensitive.
-            String className = (String)System.getProperty("serviceClassName." + serviceKey);
+            String className = System.getProperty("serviceClassName." + serviceKey);
             Class obj = null;
             
             try {
@@ -76,7 +76,7 @@ public class ServiceNames {
             }
       
             if(obj != null){
-                returnClass = (Class)obj;
+                returnClass = obj;
             }else {
                 logger.error("getServiceClass(): Service Class not found for ServiceKey:"+serviceKey, null);
             }//End of if-else                
@@ -101,7 +101,7 @@ public class ServiceNames {
         String returnValue = null;
         
         if(serviceKey != null && serviceKey.trim().length() > 0){
-            returnValue = (String)System.getProperty("serviceJndiNames." + serviceKey);
+            returnValue = System.getProperty("serviceJndiNames." + serviceKey);
             
             if(returnValue != null && returnValue.trim().length() > 0){
                 // With APP_NAME "app", a stored name "svc" and INTERFACE_STYLE "remote", the

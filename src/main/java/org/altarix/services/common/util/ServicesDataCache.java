@@ -5,7 +5,7 @@ import java.util.Hashtable;
 
 /**
  * This class caches the objects represented by the Data Transfer
- * Objects in a caching systema.
+ * Objects in a caching system.
  * This system should be used for objects that are very small in size.
  * Since this system is very primitive and not strong,
  * there is a major risk of breach in the data integrity
@@ -68,7 +68,7 @@ public class ServicesDataCache {
         if(cache != null) {
             // Hashtable.get throws NullPointerException on a null key, so once the table exists
             // callers must pass a non-null key.
-            retVal = (Object)cache.get(cacheKey);
+            retVal = cache.get(cacheKey);
         }//End of if
         
         return retVal;

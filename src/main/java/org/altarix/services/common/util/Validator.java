@@ -75,7 +75,7 @@ public class Validator {
         boolean isValid = false;
         
         // isBlank is true for null, empty and whitespace-only input, and all of these give false.
-        if(!org.apache.commons.lang.StringUtils.isBlank(address)){
+        if(!StringUtils.isBlank(address)){
 
         	isValid = address.matches(addressPattern);
 
@@ -177,7 +177,7 @@ public class Validator {
         
         boolean isValid = false;
         
-        if(!org.apache.commons.lang.StringUtils.isBlank(phoneExt)){
+        if(!StringUtils.isBlank(phoneExt)){
 
         	isValid = phoneExt.matches(phoneExtensionPattern);
 
@@ -203,7 +203,7 @@ public class Validator {
         
         boolean isValid = false;
         
-        if(!org.apache.commons.lang.StringUtils.isBlank(email)){
+        if(!StringUtils.isBlank(email)){
 
         	try {
         		
@@ -251,16 +251,15 @@ public class Validator {
         
         boolean isValid = false;
         
-        if(!org.apache.commons.lang.StringUtils.isBlank(ssn)){
+        if(!StringUtils.isBlank(ssn)){
 
         	try {
         		
         		Pattern pattern;
 				Matcher matcher;
 
-	        	CharSequence inputStr = ssn;
 	            pattern = Pattern.compile(ssnPattern);
-	            matcher = pattern.matcher(inputStr);
+	            matcher = pattern.matcher(ssn);
 	            if(matcher.matches()) {
 	                isValid = true;
 	            }//End of if
