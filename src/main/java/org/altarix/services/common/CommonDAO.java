@@ -284,16 +284,16 @@ public class CommonDAO {
 		// back trimmed; null gives null.
 		String temp = "";
 		String data = null;
-		String[] xy = null;
+		String[] parts = null;
 		if (dataInput != null) {
 			data = dataInput.trim();
 			if (data.contains(character)) {
 				// split takes a regular expression, so character is matched as a pattern; ","
 				// matches literally.
-				xy = data.split(character);
-				temp = xy[0];
-				for (int index = 1; index < xy.length; index++)
-					temp = temp + xy[index];
+				parts = data.split(character);
+				temp = parts[0];
+				for (int index = 1; index < parts.length; index++)
+					temp = temp + parts[index];
 				data = temp;
 			}
 		}
@@ -309,23 +309,23 @@ public class CommonDAO {
 	 * @return
 	 */
 	public static String subtractAmounts(String amountFrom, String amount) {
-		String retrunValue = "";
+		String returnValue = "";
 		BigDecimal from;
 		BigDecimal amount2;
 		try {
 			// A null argument counts as zero. Example: ("10.50", "2.25") gives "8.25". If either
 			// string fails to parse, the trace is printed and "" is returned.
-			from = new BigDecimal(0.0);
-			amount2 = new BigDecimal(0.0);
+			from = BigDecimal.ZERO;
+			amount2 = BigDecimal.ZERO;
 			if (amountFrom != null)
 				from = new BigDecimal(amountFrom);
 			if (amount != null)
 				amount2 = new BigDecimal(amount);
-			retrunValue = from.subtract(amount2).toString();
+			returnValue = from.subtract(amount2).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return retrunValue;
+		return returnValue;
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class CommonDAO {
 		// a non-digit there throws NumberFormatException.
 		currentTermOrSem = new char[2];
 		currentTermOrSem[0] = terms[0].trim().charAt(0);
-		start = new Integer(new String(currentTermOrSem).trim());
+		start = Integer.parseInt(new String(currentTermOrSem).trim());
 
 		// contains matches "Q" anywhere in the code; the quarters after the leading digit, up to
 		// 3Q, are appended with a "Q" suffix.
@@ -486,13 +486,10 @@ public class CommonDAO {
 		if (date == null)
 			return null;
 		String dateFmt = ServiceConstants.DEFAULT_TIMESTAMP_FMT;
-		Date parsed = null;
 		if (fmt != null)
 			dateFmt = fmt;
 		SimpleDateFormat format = new SimpleDateFormat(dateFmt);
-		StringBuilder returnData = new StringBuilder(format.format(date));
-
-		return returnData.toString();
+		return format.format(date);
 	}
 
 	public static String getTSStringForDayBegin(java.sql.Date date) {
@@ -510,10 +507,7 @@ public class CommonDAO {
 
 		String dateFmt = ServiceConstants.DEFAULT_TIMESTAMP_FMT;
 		SimpleDateFormat format = new SimpleDateFormat(dateFmt);
-		StringBuilder returnData = new StringBuilder(format.format(targetTime
-				.getTime()));
-
-		return returnData.toString();
+		return format.format(targetTime.getTime());
 
 	}
 
@@ -531,10 +525,7 @@ public class CommonDAO {
 
 		String dateFmt = ServiceConstants.DEFAULT_TIMESTAMP_FMT;
 		SimpleDateFormat format = new SimpleDateFormat(dateFmt);
-		StringBuilder returnData = new StringBuilder(format.format(targetTime
-				.getTime()));
-
-		return returnData.toString();
+		return format.format(targetTime.getTime());
 
 	}
 
@@ -548,13 +539,10 @@ public class CommonDAO {
 		if (date == null)
 			return null;
 		String dateFmt = ServiceConstants.DEFAULT_DATE_FMT;
-		Date parsed = null;
 		if (fmt != null)
 			dateFmt = fmt;
 		SimpleDateFormat format = new SimpleDateFormat(dateFmt);
-		StringBuilder returnData = new StringBuilder(format.format(date));
-
-		return returnData.toString();
+		return format.format(date);
 	}
 
 	/***
@@ -567,13 +555,10 @@ public class CommonDAO {
 		if (date == null)
 			return null;
 		String dateFmt = ServiceConstants.DEFAULT_TIMESTAMP_FMT;
-		Date parsed = null;
 		if (fmt != null)
 			dateFmt = fmt;
 		SimpleDateFormat format = new SimpleDateFormat(dateFmt);
-		StringBuilder returnData = new StringBuilder(format.format(date));
-
-		return returnData.toString();
+		return format.format(date);
 	}
 
 	/**
@@ -688,7 +673,7 @@ public class CommonDAO {
 		BigDecimal bd;
 		try {
 			bd = new BigDecimal(data2);
-			if (bd.compareTo(new BigDecimal(0.0)) > 0)
+			if (bd.compareTo(BigDecimal.ZERO) > 0)
 				returnValue = false;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -861,7 +846,7 @@ public class CommonDAO {
 	}
 
 	/**
-	 * Method to create and ISACServiceException from the given values.
+	 * Method to create an IsacServiceException from the given values.
 	 * 
 	 * @param errorCode
 	 * @param errorDesc
